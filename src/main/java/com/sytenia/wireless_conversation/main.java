@@ -442,6 +442,11 @@ public static anywheresoftware.b4a.objects.collections.Map _map_chat = null;
  * _process_globals.
  */
 public static String _term_char = "";
+/**
+ * Broadcast address of every message and announcement: 255.255.255.255 unless settings.txt sets
+ * broadcast_ip.
+ */
+public static String _broadcast_ip = "";
 public anywheresoftware.b4a.objects.ScrollViewWrapper _svc = null;
 public anywheresoftware.b4a.objects.ScrollViewWrapper _abc = null;
 public anywheresoftware.b4a.objects.ScrollViewWrapper _upper = null;
@@ -545,8 +550,8 @@ _dir_file = anywheresoftware.b4a.keywords.Common.File.getDirInternal();
  };
  //BA.debugLineNum = 232;BA.debugLine="If File.Exists(Dir_file,setting_file) Then";
 if (anywheresoftware.b4a.keywords.Common.File.Exists(_dir_file,_setting_file)) { 
- //BA.debugLineNum = 233;BA.debugLine="Settings_frm.Settings_map=File.ReadMap(File.DirD";
-mostCurrent._settings_frm._settings_map = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),_setting_file);
+ //BA.debugLineNum = 233;BA.debugLine="Settings_frm.Settings_map=File.ReadMap(Dir_file,";
+mostCurrent._settings_frm._settings_map = anywheresoftware.b4a.keywords.Common.File.ReadMap(_dir_file,_setting_file);
  //BA.debugLineNum = 235;BA.debugLine="'copy settings to user";
  //BA.debugLineNum = 237;BA.debugLine="If Settings_frm.Settings_map.ContainsKey(\"Userna";
 if (mostCurrent._settings_frm._settings_map.ContainsKey((Object)("Username"))) { 
@@ -560,6 +565,9 @@ _theme_sel = BA.ObjectToString(mostCurrent._settings_frm._settings_map.Get((Obje
  }else {
  //BA.debugLineNum = 243;BA.debugLine="theme_sel=\"Light\""; 
 _theme_sel = "Light";};
+if (mostCurrent._settings_frm._settings_map.ContainsKey((Object)("broadcast_ip"))) { 
+_broadcast_ip = BA.ObjectToString(mostCurrent._settings_frm._settings_map.Get((Object)("broadcast_ip")));
+ };
  };
  //BA.debugLineNum = 247;BA.debugLine="If File.Exists(Dir_file,chat_db) = False Then";
 if (anywheresoftware.b4a.keywords.Common.File.Exists(_dir_file,_chat_db)==anywheresoftware.b4a.keywords.Common.False) { 
@@ -909,8 +917,8 @@ _iporg = _mylan.GetMyWifiIP();
 _ipint = _iporg;
  //BA.debugLineNum = 588;BA.debugLine="lastsegpos = ipint.LastIndexOf(\".\")";
 _lastsegpos = _ipint.lastIndexOf(".");
- //BA.debugLineNum = 589;BA.debugLine="ipint = ipint.Replace(ipint.SubString(lastsegps";
-_ipint = _ipint.replace(_ipint.substring(_lastsegpos),".255");
+ //BA.debugLineNum = 589;BA.debugLine="ipint = ipint.SubString2(0,lastsegpos) & \".255\"";
+_ipint = _ipint.substring((int) (0),_lastsegpos)+".255";
  };
  //BA.debugLineNum = 596;BA.debugLine="End Sub";
 return "";
@@ -1176,8 +1184,8 @@ _iporg = _mylan.GetMyWifiIP();
 _ipint = _iporg;
  //BA.debugLineNum = 851;BA.debugLine="lastsegpos = ipint.LastIndexOf(\".\")";
 _lastsegpos = _ipint.lastIndexOf(".");
- //BA.debugLineNum = 852;BA.debugLine="ipint = ipint.Replace(ipint.SubString(lastsegpos";
-_ipint = _ipint.replace(_ipint.substring(_lastsegpos),".255");
+ //BA.debugLineNum = 852;BA.debugLine="ipint = ipint.SubString2(0,lastsegpos) & \".255\"";
+_ipint = _ipint.substring((int) (0),_lastsegpos)+".255";
  //BA.debugLineNum = 853;BA.debugLine="connect_btn.Background = wifi_on";
 mostCurrent._connect_btn.setBackground((android.graphics.drawable.Drawable)(mostCurrent._wifi_on.getObject()));
  };
@@ -1512,7 +1520,7 @@ return false;
  * Sends one message and stores it. With Wi-Fi off, or with an empty or blank username, it only
  * shows a toast, and in the blank-username case opens Settings; nothing is sent or stored.
  * Otherwise the packet is sent once to each host .1 to .254 of the derived subnet and once to
- * 255.255.255.255. The text box is then cleared, and the message is inserted as a "sent" row with
+ * broadcast_ip. The text box is then cleared, and the message is inserted as a "sent" row with
  * the next id and locked 0, then drawn with msg_show.
  */
 public static String  _msg_send(String _msg) throws Exception{
@@ -1577,8 +1585,8 @@ _sendstring(_ip_sent,_port,_pre_sent);
  //BA.debugLineNum = 500;BA.debugLine="Log(\"Delivered to 254 IPs\"&CRLF)";
 anywheresoftware.b4a.keywords.Common.Log("Delivered to 254 IPs"+anywheresoftware.b4a.keywords.Common.CRLF);
  };
- //BA.debugLineNum = 502;BA.debugLine="sendstring(\"255.255.255.255\",port,pre_sent)";
-_sendstring("255.255.255.255",_port,_pre_sent);
+ //BA.debugLineNum = 502;BA.debugLine="sendstring(broadcast_ip,port,pre_sent)";
+_sendstring(_broadcast_ip,_port,_pre_sent);
  //BA.debugLineNum = 505;BA.debugLine="txtbox.Text = \"\"";
 mostCurrent._txtbox.setText((Object)(""));
  //BA.debugLineNum = 508;BA.debugLine="Dim id As Int";
@@ -1820,6 +1828,7 @@ _map_chat.Initialize();
 _term_char = "";
  //BA.debugLineNum = 52;BA.debugLine="term_char = \"#;#\" 'a string to speparate different";
 _term_char = "#;#";
+_broadcast_ip = "255.255.255.255";
  //BA.debugLineNum = 55;BA.debugLine="Private n As Notification";
 _n = new anywheresoftware.b4a.objects.NotificationWrapper();
  //BA.debugLineNum = 57;BA.debugLine="n.Initialize";

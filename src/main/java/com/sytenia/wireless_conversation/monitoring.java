@@ -132,7 +132,7 @@ if ((_networkstate.equals("CONNECTED")) && (_networktype.equals("WIFI"))) {
 mostCurrent._main._iporg = mostCurrent._main._mylan.GetMyWifiIP();
 mostCurrent._main._ipint = mostCurrent._main._iporg;
 _ipf_dot = mostCurrent._main._ipint.lastIndexOf(".");
-mostCurrent._main._ipint = mostCurrent._main._ipint.replace(mostCurrent._main._ipint.substring(_ipf_dot),".255");
+mostCurrent._main._ipint = mostCurrent._main._ipint.substring((int) (0),_ipf_dot)+".255";
 if ((mostCurrent._main._iporg).equals("127.0.0.1") || (mostCurrent._main._iporg).equals("")) { 
 if (true) return "";};
 _extracted_clear_time = "";
@@ -152,7 +152,7 @@ for (int _i = (int) (1) ; (step27 > 0 && _i <= limit27) || (step27 < 0 && _i >= 
 _sendstring(_ippref+anywheresoftware.b4a.keywords.Common.NumberFormat(_i,(int) (1),(int) (0)),_port,_broadcast_str);
  }
 };
-_sendstring("255.255.255.255",_port,_broadcast_str);
+_sendstring(mostCurrent._main._broadcast_ip,_port,_broadcast_str);
  };
 return "";
 }

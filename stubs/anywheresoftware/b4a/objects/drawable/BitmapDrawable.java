@@ -1,0 +1,14 @@
+// Stand-in for B4A's core runtime (anywheresoftware.b4a.objects.drawable.BitmapDrawable): written from its callers in this project.
+package anywheresoftware.b4a.objects.drawable;
+
+import android.graphics.Bitmap;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.BA;
+
+/** A drawable that draws one bitmap. */
+public class BitmapDrawable extends AbsObjectWrapper<android.graphics.drawable.BitmapDrawable> {
+	public void Initialize(Bitmap bitmap) {
+		setObject(new android.graphics.drawable.BitmapDrawable(BA.applicationContext.getResources(), bitmap));
+	}
+}
