@@ -873,8 +873,8 @@ mostCurrent._activity.AddMenuItem("Copy","copy_msg");
 mostCurrent._activity.AddMenuItem("Delete","delete_msg");
  //BA.debugLineNum = 555;BA.debugLine="Activity.AddMenuItem(\"Share\",\"share_msg\")";
 mostCurrent._activity.AddMenuItem("Share","share_msg");
- //BA.debugLineNum = 556;BA.debugLine="If  get_info(send.Tag,\"locked\") = 0 Then";
-if ((_get_info(BA.ObjectToString(mostCurrent._send.getTag()),"locked")).equals(BA.NumberToString(0))) { 
+ //BA.debugLineNum = 556;BA.debugLine="If send.IsInitialized = False Or send.Tag = \"\" Or get_info(send.Tag,\"locked\") = 0 Then";
+if (mostCurrent._send.IsInitialized()==anywheresoftware.b4a.keywords.Common.False || (BA.ObjectToString(mostCurrent._send.getTag())).equals("") || (_get_info(BA.ObjectToString(mostCurrent._send.getTag()),"locked")).equals(BA.NumberToString(0))) { 
  //BA.debugLineNum = 557;BA.debugLine="Activity.AddMenuItem(\"Lock\",\"lock_msg\")";
 mostCurrent._activity.AddMenuItem("Lock","lock_msg");
  }else {
@@ -1740,7 +1740,7 @@ return "";
 /**
  * Adds the option items and opens the options menu. It is reached through CallSubDelayed, so it
  * runs after the current event has finished. The Lock or Unlock choice is read from the selected
- * message's tag, so send's Tag must hold a locked field.
+ * message's tag; with no message selected, Lock is offered.
  */
 public static String  _open_menu() throws Exception{
  //BA.debugLineNum = 751;BA.debugLine="Sub Open_Menu";
@@ -1750,8 +1750,8 @@ mostCurrent._activity.AddMenuItem("Copy","copy_msg");
 mostCurrent._activity.AddMenuItem("Delete","delete_msg");
  //BA.debugLineNum = 754;BA.debugLine="Activity.AddMenuItem(\"Share\",\"share_msg\")";
 mostCurrent._activity.AddMenuItem("Share","share_msg");
- //BA.debugLineNum = 760;BA.debugLine="If  get_info(send.Tag,\"locked\") = 0 Then";
-if ((_get_info(BA.ObjectToString(mostCurrent._send.getTag()),"locked")).equals(BA.NumberToString(0))) { 
+ //BA.debugLineNum = 760;BA.debugLine="If send.IsInitialized = False Or send.Tag = \"\" Or get_info(send.Tag,\"locked\") = 0 Then";
+if (mostCurrent._send.IsInitialized()==anywheresoftware.b4a.keywords.Common.False || (BA.ObjectToString(mostCurrent._send.getTag())).equals("") || (_get_info(BA.ObjectToString(mostCurrent._send.getTag()),"locked")).equals(BA.NumberToString(0))) { 
  //BA.debugLineNum = 761;BA.debugLine="Activity.AddMenuItem(\"Lock\",\"lock_msg\")";
 mostCurrent._activity.AddMenuItem("Lock","lock_msg");
  }else {
@@ -1967,8 +1967,8 @@ mostCurrent._activity.AddMenuItem("Copy","copy_msg");
 mostCurrent._activity.AddMenuItem("Delete","delete_msg");
  //BA.debugLineNum = 749;BA.debugLine="Activity.AddMenuItem(\"Share\",\"share_msg\")";
 mostCurrent._activity.AddMenuItem("Share","share_msg");
- //BA.debugLineNum = 755;BA.debugLine="If  get_info(send.Tag,\"locked\") = 0 Then";
-if ((_get_info(BA.ObjectToString(mostCurrent._send.getTag()),"locked")).equals(BA.NumberToString(0))) { 
+ //BA.debugLineNum = 755;BA.debugLine="If send.IsInitialized = False Or send.Tag = \"\" Or get_info(send.Tag,\"locked\") = 0 Then";
+if (mostCurrent._send.IsInitialized()==anywheresoftware.b4a.keywords.Common.False || (BA.ObjectToString(mostCurrent._send.getTag())).equals("") || (_get_info(BA.ObjectToString(mostCurrent._send.getTag()),"locked")).equals(BA.NumberToString(0))) { 
  //BA.debugLineNum = 756;BA.debugLine="Activity.AddMenuItem(\"Lock\",\"lock_msg\")";
 mostCurrent._activity.AddMenuItem("Lock","lock_msg");
  }else {
