@@ -1743,6 +1743,8 @@ return "";
  * message's tag; with no message selected, Lock is offered.
  */
 public static String  _open_menu() throws Exception{
+// Items added earlier (Activity_Create, the long click, the menu button) are replaced, not repeated.
+mostCurrent.menuItems = null;
  //BA.debugLineNum = 751;BA.debugLine="Sub Open_Menu";
  //BA.debugLineNum = 752;BA.debugLine="Activity.AddMenuItem(\"Copy\",\"copy_msg\")";
 mostCurrent._activity.AddMenuItem("Copy","copy_msg");

@@ -157,9 +157,6 @@ _sendstring(mostCurrent._main._broadcast_ip,_port,_broadcast_str);
 return "";
 }
 public static String  _phone_events_screenoff(anywheresoftware.b4a.objects.IntentWrapper _intent) throws Exception{
-_r.Target = (Object)(_r.GetContext(processBA));
-_r.Target = (Object)(_r.RunMethod2("getSystemService","wifi","java.lang.String"));
-_wifilock = (Object)(_r.RunMethod4("createWifiLock",new Object[]{(Object)(1),(Object)("locktag")},new String[]{"java.lang.int","java.lang.String"}));
 mostCurrent._main._pw.PartialLock(processBA);
 anywheresoftware.b4a.keywords.Common.Log("Screen Off");
 anywheresoftware.b4a.keywords.Common.StartService(processBA,monitoring.getObject());
@@ -202,6 +199,9 @@ _sql1.Initialize(_dir_file,_chat_db,anywheresoftware.b4a.keywords.Common.False);
 _r.Target = (Object)(_r.GetContext(processBA));
 _r.Target = (Object)(_r.RunMethod2("getSystemService","wifi","java.lang.String"));
 _wifilock = (Object)(_r.RunMethod4("createWifiLock",new Object[]{(Object)(1),(Object)("locktag")},new String[]{"java.lang.int","java.lang.String"}));
+// Each Service_Start acquires it again; not reference counted, so the one release in Service_Destroy frees it
+_r.Target = _wifilock;
+_r.RunMethod2("setReferenceCounted",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.False),"java.lang.boolean");
 mostCurrent._main._pw.PartialLock(processBA);
 return "";
 }
