@@ -138,17 +138,7 @@ public class BA {
 		return String.valueOf(o);
 	}
 
-	public static String NumberToString(double value) {
-		if (value == Math.floor(value) && !Double.isInfinite(value) && Math.abs(value) < 1e15)
-			return String.valueOf((long) value);
-		return String.valueOf(value);
-	}
-
 	public static String NumberToString(int value) {
-		return String.valueOf(value);
-	}
-
-	public static String NumberToString(long value) {
 		return String.valueOf(value);
 	}
 

@@ -7,19 +7,13 @@ import android.view.ViewGroup;
 
 /** A view group that places each child at absolute left, top, width and height (pixels). */
 public class BALayout extends ViewGroup {
-	private static float deviceScale = 1;
 
 	public BALayout(Context context) {
 		super(context);
 	}
 
 	public static void setDeviceScale(float scale) {
-		deviceScale = scale;
 		anywheresoftware.b4a.keywords.Common.Density = scale;
-	}
-
-	public static float getDeviceScale() {
-		return deviceScale;
 	}
 
 	public static class LayoutParams extends ViewGroup.LayoutParams {

@@ -234,10 +234,6 @@ public class Common {
 			return System.currentTimeMillis();
 		}
 
-		public static String getDateFormat() {
-			return dateFormat;
-		}
-
 		public static void setDateFormat(String pattern) {
 			dateFormat = pattern;
 		}

@@ -63,14 +63,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		return lp != null && lp.width >= 0 ? lp.width : getObject().getWidth();
 	}
 
-	public void setWidth(int width) {
-		ViewGroup.LayoutParams lp = getObject().getLayoutParams();
-		if (lp == null)
-			getObject().setLayoutParams(lp = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
-		lp.width = width;
-		getObject().requestLayout();
-	}
-
 	public int getHeight() {
 		ViewGroup.LayoutParams lp = getObject().getLayoutParams();
 		return lp != null && lp.height >= 0 ? lp.height : getObject().getHeight();
@@ -96,16 +88,8 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		getObject().setBackgroundColor(color);
 	}
 
-	public boolean getVisible() {
-		return getObject().getVisibility() == View.VISIBLE;
-	}
-
 	public void setVisible(boolean visible) {
 		getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
-	}
-
-	public boolean getEnabled() {
-		return getObject().isEnabled();
 	}
 
 	public void setEnabled(boolean enabled) {
