@@ -447,6 +447,8 @@ public static String _term_char = "";
  * broadcast_ip.
  */
 public static String _broadcast_ip = "";
+/** The Wi-Fi multicast lock that Activity_Create takes and Activity_Pause releases when the screen closes. */
+public static Object _multicastlock = null;
 public anywheresoftware.b4a.objects.ScrollViewWrapper _svc = null;
 public anywheresoftware.b4a.objects.ScrollViewWrapper _abc = null;
 public anywheresoftware.b4a.objects.ScrollViewWrapper _upper = null;
@@ -519,8 +521,8 @@ return "";
  * exists, it is opened without creating it. The three scroll views are then stacked full width:
  * the top bar at 0, the list at up_h, and the input strip at up_h + mid_h. After that the
  * monitoring service starts, shared text from the starting intent fills the input box, the menus
- * are built, a Wi-Fi multicast lock is taken and the .255 address is derived. On FirstTime only,
- * the server socket opens on port and the counter i is reset.
+ * are built, a Wi-Fi multicast lock is taken and the .255 address is derived (none while Wi-Fi has
+ * no address). On FirstTime only, the server socket opens on port and the counter i is reset.
  */
 public static String  _activity_create(boolean _firsttime) throws Exception{
 // Send button; its event prefix "Go" routes clicks to _go_click.
@@ -529,9 +531,10 @@ anywheresoftware.b4a.objects.ButtonWrapper _go = null;
 // Only the first one present fills the text box. When ExtrasToString reports "no extras", no
 // lookup is done at all.
 anywheresoftware.b4a.objects.IntentWrapper _startint = null;
-// Reaches WifiManager by reflection to create and acquire a multicast lock named "mylock", so the
-// Wi-Fi interface passes multicast packets to the app. Reference counting is switched off, so the
-// acquire on every later create does not stack, and a single release would free it.
+// Reaches WifiManager by reflection to create (once per process, kept in multicastlock) and acquire a
+// multicast lock named "mylock", so the Wi-Fi interface passes multicast packets to the app. Reference
+// counting is switched off, so the acquire on every later create does not stack, and the single
+// release in Activity_Pause, when the screen closes, frees it.
 anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
  //BA.debugLineNum = 218;BA.debugLine="Sub Activity_Create(FirstTime As Boolean)";
  //BA.debugLineNum = 220;BA.debugLine="Activity.LoadLayout(\"main\")";
@@ -897,7 +900,9 @@ _r.Target = (Object)(_r.GetContext(processBA));
  //BA.debugLineNum = 571;BA.debugLine="r.Target=r.RunMethod2(\"getSystemService\",\"wifi\",\"j";
 _r.Target = _r.RunMethod2("getSystemService","wifi","java.lang.String");
  //BA.debugLineNum = 572;BA.debugLine="r.Target=r.RunMethod2(\"createMulticastLock\",\"mylo";
-_r.Target = _r.RunMethod2("createMulticastLock","mylock","java.lang.String");
+if (_multicastlock == null) { 
+_multicastlock = _r.RunMethod2("createMulticastLock","mylock","java.lang.String");};
+_r.Target = _multicastlock;
  //BA.debugLineNum = 573;BA.debugLine="r.RunMethod2(\"setReferenceCounted\",\"False\",\"java.";
 _r.RunMethod2("setReferenceCounted",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.False),"java.lang.boolean");
  //BA.debugLineNum = 574;BA.debugLine="r.RunMethod(\"acquire\")";
@@ -918,7 +923,12 @@ _ipint = _iporg;
  //BA.debugLineNum = 588;BA.debugLine="lastsegpos = ipint.LastIndexOf(\".\")";
 _lastsegpos = _ipint.lastIndexOf(".");
  //BA.debugLineNum = 589;BA.debugLine="ipint = ipint.SubString2(0,lastsegpos) & \".255\"";
+// Without an address yet (not connected) there is no subnet; monitoring's ConnectivityChanged derives it once connected
+if ((_iporg).equals("127.0.0.1") || (_iporg).equals("")) { 
+_ipint = "";
+ }else {
 _ipint = _ipint.substring((int) (0),_lastsegpos)+".255";
+ };
  };
  //BA.debugLineNum = 596;BA.debugLine="End Sub";
 return "";
@@ -951,7 +961,7 @@ return false;
 }
 /**
  * Starts monitoring and releases the wake locks taken in Activity_Create and Activity_Resume, so
- * the device may sleep while this screen is paused.
+ * the device may sleep while this screen is paused; when the screen closes, the multicast lock too.
  */
 public static String  _activity_pause(boolean _userclosed) throws Exception{
  //BA.debugLineNum = 626;BA.debugLine="Sub Activity_Pause (UserClosed As Boolean)";
@@ -961,6 +971,12 @@ anywheresoftware.b4a.keywords.Common.StartService(mostCurrent.activityBA,(Object
 _pw.ReleaseKeepAlive();
  //BA.debugLineNum = 629;BA.debugLine="pw.ReleasePartialLock";
 _pw.ReleasePartialLock();
+// The screen closes: its multicast lock is released; the next Activity_Create acquires it again
+if (_userclosed) { 
+anywheresoftware.b4a.agraham.reflection.Reflection _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
+_r.Target = _multicastlock;
+_r.RunMethod("release");
+ };
  //BA.debugLineNum = 632;BA.debugLine="End Sub";
 return "";
 }
@@ -1025,7 +1041,7 @@ mostCurrent._monitoring._sql1.Initialize(_dir_file,_chat_db,anywheresoftware.b4a
  //BA.debugLineNum = 675;BA.debugLine="Log(\"activity Resume: 3\"&CRLF)";
 anywheresoftware.b4a.keywords.Common.Log("activity Resume: 3"+anywheresoftware.b4a.keywords.Common.CRLF);
  //BA.debugLineNum = 677;BA.debugLine="cursor = sql1.ExecQuery(\"SELECT id, use";
-mostCurrent._monitoring._cursor.setObject(mostCurrent._monitoring._sql1.ExecQuery("SELECT id, user, msg, date, status, ip, code, locked FROM messages ORDER BY date ASC"));
+mostCurrent._monitoring._cursor.setObject(mostCurrent._monitoring._sql1.ExecQuery("SELECT id, user, msg, date, status, ip, code, locked FROM messages ORDER BY substr(date, 7, 2) || substr(date, 4, 2) || substr(date, 1, 2) || substr(date, 12) ASC"));
  //BA.debugLineNum = 678;BA.debugLine="For jj = 0 To cursor.RowCount-1";
 {
 // RowCount - 1; an empty table gives -1, so no bubble is drawn.
@@ -1185,7 +1201,13 @@ _ipint = _iporg;
  //BA.debugLineNum = 851;BA.debugLine="lastsegpos = ipint.LastIndexOf(\".\")";
 _lastsegpos = _ipint.lastIndexOf(".");
  //BA.debugLineNum = 852;BA.debugLine="ipint = ipint.SubString2(0,lastsegpos) & \".255\"";
+// Wi-Fi has just been switched on and is seldom connected yet: without an address there is no subnet until
+// monitoring's ConnectivityChanged derives it
+if ((_iporg).equals("127.0.0.1") || (_iporg).equals("")) { 
+_ipint = "";
+ }else {
 _ipint = _ipint.substring((int) (0),_lastsegpos)+".255";
+ };
  //BA.debugLineNum = 853;BA.debugLine="connect_btn.Background = wifi_on";
 mostCurrent._connect_btn.setBackground((android.graphics.drawable.Drawable)(mostCurrent._wifi_on.getObject()));
  };
@@ -1831,6 +1853,7 @@ _term_char = "";
  //BA.debugLineNum = 52;BA.debugLine="term_char = \"#;#\" 'a string to speparate different";
 _term_char = "#;#";
 _broadcast_ip = "255.255.255.255";
+_multicastlock = null;
  //BA.debugLineNum = 55;BA.debugLine="Private n As Notification";
 _n = new anywheresoftware.b4a.objects.NotificationWrapper();
  //BA.debugLineNum = 57;BA.debugLine="n.Initialize";

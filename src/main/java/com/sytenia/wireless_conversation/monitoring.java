@@ -108,14 +108,18 @@ _r.Target = _wifilock;
 _r.RunMethod("acquire");
 return "";
 }
-// Extracts the value of "field_name=" up to the next TERM_CHAR, or "" if the field is absent.
+// Extracts the value of "field_name=" up to the next TERM_CHAR (or the end of data when none follows), or "" if the field is absent.
 public static String  _get_info(String _data,String _field_name) throws Exception{
 String _ret = "";
 String _extracted = "";
+int _end = 0;
 _ret = "";
 if (_data.contains(_field_name+"=")) { 
 _extracted = "";
-_extracted = _data.substring(_data.indexOf(_field_name+"="),_data.indexOf(mostCurrent._main._term_char,_data.indexOf(_field_name+"=")));
+_end = _data.indexOf(mostCurrent._main._term_char,_data.indexOf(_field_name+"="));
+if (_end < 0) { 
+_end = _data.length();};
+_extracted = _data.substring(_data.indexOf(_field_name+"="),_end);
 _extracted = _extracted.replace(mostCurrent._main._term_char,"").replace(_field_name+"=","");
 _ret = _extracted;
  }else {
@@ -131,10 +135,12 @@ int _ipf_dot = 0;
 if ((_networkstate.equals("CONNECTED")) && (_networktype.equals("WIFI"))) { 
 mostCurrent._main._iporg = mostCurrent._main._mylan.GetMyWifiIP();
 mostCurrent._main._ipint = mostCurrent._main._iporg;
+// No address yet: no subnet to send to, as in main
+if ((mostCurrent._main._iporg).equals("127.0.0.1") || (mostCurrent._main._iporg).equals("")) { 
+mostCurrent._main._ipint = "";
+if (true) return "";};
 _ipf_dot = mostCurrent._main._ipint.lastIndexOf(".");
 mostCurrent._main._ipint = mostCurrent._main._ipint.substring((int) (0),_ipf_dot)+".255";
-if ((mostCurrent._main._iporg).equals("127.0.0.1") || (mostCurrent._main._iporg).equals("")) { 
-if (true) return "";};
 _extracted_clear_time = "";
 if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._main._dir_file,mostCurrent._main._setting_file)) { 
 mostCurrent._settings_frm._settings_map = anywheresoftware.b4a.keywords.Common.File.ReadMap(mostCurrent._main._dir_file,mostCurrent._main._setting_file);
@@ -269,6 +275,7 @@ _msg_1 = "";
 _msg_1 = _cursor.GetString("msg");
 if (_user_1.equals(_user) && _code.equals(BA.NumberToString(_code_1)) && _msg_1.equals(_msg)) { 
 anywheresoftware.b4a.keywords.Common.Log("Message Already found. Ignoring"+anywheresoftware.b4a.keywords.Common.CRLF);
+_cursor.Close();
 if (true) return "";
  };
  }
@@ -334,7 +341,7 @@ mostCurrent._main._n.SetInfo(processBA,"Wireless Conversation",_user+": "+_msg,(
 if (mostCurrent._main._n.getNumber()>0) { 
 mostCurrent._main._n.setNumber((int) (mostCurrent._main._n.getNumber()+1));
  }else {
-mostCurrent._main._n.setNumber((int) (2));
+mostCurrent._main._n.setNumber((int) (1));
  };
 mostCurrent._main._n.Notify((int) (1));
  };

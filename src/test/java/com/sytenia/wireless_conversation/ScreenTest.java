@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.wifi.WifiManager;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -62,8 +63,8 @@ public class ScreenTest extends AppTestBase {
 		writeSettings("Theme", "Dark");
 		try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(app.getFilesDir(), "chat_log.db"), null)) {
 			db.execSQL("CREATE TABLE messages (id INTEGER, user TEXT, msg TEXT, date TEXT, status TEXT, ip TEXT, code INTEGER, locked INTEGER)");
-			db.execSQL("INSERT INTO messages VALUES (0,'bob','later','02/01/20 - 10:00','received','127.0.0.77',7,1),"
-					+ " (1,'ann','first','01/01/20 - 10:00','sent','127.0.0.2',5,0)");
+			db.execSQL("INSERT INTO messages VALUES (0,'bob','later','01/01/21 - 10:00','received','127.0.0.77',7,1),"
+					+ " (1,'ann','first','02/12/20 - 10:00','sent','127.0.0.2',5,0)");
 		}
 		NotificationManager nm = app.getSystemService(NotificationManager.class);
 		nm.notify(1, new Notification.Builder(app, "chat").build());
@@ -128,14 +129,18 @@ public class ScreenTest extends AppTestBase {
 	@Test
 	public void backKeyLeavesScreen() throws Exception {
 		main m = startMain(null);
-		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		WifiManager.MulticastLock lock = (WifiManager.MulticastLock) main._multicastlock;
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld() && lock.isHeld());
 		m.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		idle();
 		assertTrue(m.isFinishing());
 		assertEquals(monitoring.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		mainController.pause();
 		assertEquals(monitoring.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld() || lock.isHeld());
+		// issue 13: opened again, the screen takes the same multicast lock again instead of a new one
+		startMain(null);
+		assertTrue(lock == main._multicastlock && lock.isHeld());
 	}
 
 	/** Issues 8 and 7: nothing is sent here, the Wi-Fi address is not on loopback. */
