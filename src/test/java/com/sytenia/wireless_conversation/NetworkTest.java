@@ -90,7 +90,7 @@ public class NetworkTest extends AppTestBase {
 		assertEquals("cy: ok", notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals(count + 1, notification().number);
 		assertEquals("[1|bob|yo|received|127.0.0.77|12|0, 2|cy|ok|received|127.0.0.77|5|0]", rows().subList(1, 3).toString());
-		// issue 13: a last field without its separator runs to the end of the packet
+		// A last field without its separator runs to the end of the packet
 		send(p, DEVICE_IP, "user=dan#;#code=9#;#msg=end");
 		await(() -> rows().size() == 4);
 		assertEquals("3|dan|end|received|127.0.0.77|9|0", rows().get(3));
@@ -127,7 +127,7 @@ public class NetworkTest extends AppTestBase {
 		b.performClick();
 		assertFalse(wifi().isWifiEnabled());
 		assertSame(main.mostCurrent._wifi_off.getObject(), b.getBackground());
-		// issue 13: switched on but not connected yet, there is no subnet to send to
+		// Switched on but not connected yet, there is no subnet to send to
 		shadowOf(wifi()).setConnectionInfo(ShadowWifiInfo.newInstance());
 		b.performClick();
 		assertEquals("", main._ipint);

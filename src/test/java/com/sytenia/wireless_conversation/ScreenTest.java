@@ -100,7 +100,7 @@ public class ScreenTest extends AppTestBase {
 		assertEquals(List.of("bob", "Dark", "01/01/20 - 10:00", "127.255.255.255"),
 				List.of(p.getProperty("Username"), p.getProperty("Theme"), p.getProperty("clear_time"), p.getProperty("broadcast_ip")));
 		assertEquals("bob", main._user);
-		// issue 8: saved where external storage is not readable, read back by the next process
+		// Saved where external storage is not readable, read back by the next process
 		closeSockets();
 		service = null;
 		newProcess();
@@ -138,12 +138,12 @@ public class ScreenTest extends AppTestBase {
 		mainController.pause();
 		assertEquals(monitoring.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld() || lock.isHeld());
-		// issue 13: opened again, the screen takes the same multicast lock again instead of a new one
+		// Opened again, the screen takes the same multicast lock again instead of a new one
 		startMain(null);
 		assertTrue(lock == main._multicastlock && lock.isHeld());
 	}
 
-	/** Issues 8 and 7: nothing is sent here, the Wi-Fi address is not on loopback. */
+	/** Nothing is sent here, the Wi-Fi address is not on loopback. */
 	@Test
 	public void broadcastAddressesWithoutSending() throws Exception {
 		settingsFile().delete();
