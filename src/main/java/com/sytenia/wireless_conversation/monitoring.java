@@ -131,7 +131,7 @@ public static String  _phone_events_connectivitychanged(String _networktype,Stri
 String _extracted_clear_time = "";
 String _broadcast_str = "";
 String _ippref = "";
-int _ipf_dot = 0;
+int _lastdot = 0;
 if ((_networkstate.equals("CONNECTED")) && (_networktype.equals("WIFI"))) { 
 mostCurrent._main._iporg = mostCurrent._main._mylan.GetMyWifiIP();
 mostCurrent._main._ipint = mostCurrent._main._iporg;
@@ -139,8 +139,8 @@ mostCurrent._main._ipint = mostCurrent._main._iporg;
 if ((mostCurrent._main._iporg).equals("127.0.0.1") || (mostCurrent._main._iporg).equals("")) { 
 mostCurrent._main._ipint = "";
 if (true) return "";};
-_ipf_dot = mostCurrent._main._ipint.lastIndexOf(".");
-mostCurrent._main._ipint = mostCurrent._main._ipint.substring((int) (0),_ipf_dot)+".255";
+_lastdot = mostCurrent._main._ipint.lastIndexOf(".");
+mostCurrent._main._ipint = mostCurrent._main._ipint.substring((int) (0),_lastdot)+".255";
 _extracted_clear_time = "";
 if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._main._dir_file,mostCurrent._main._setting_file)) { 
 mostCurrent._settings_frm._settings_map = anywheresoftware.b4a.keywords.Common.File.ReadMap(mostCurrent._main._dir_file,mostCurrent._main._setting_file);
@@ -149,7 +149,7 @@ _extracted_clear_time = BA.ObjectToString(mostCurrent._settings_frm._settings_ma
  };
  };
 _broadcast_str = mostCurrent._main._term_char+"Special_Message"+mostCurrent._main._term_char+"company=galaxy"+mostCurrent._main._term_char+"app=wireless_conversation"+mostCurrent._main._term_char+"signal=i_am_alive"+mostCurrent._main._term_char+"clear_time="+_extracted_clear_time+mostCurrent._main._term_char;
-_ippref = mostCurrent._main._iporg.substring(0, _ipf_dot) + ".";
+_ippref = mostCurrent._main._iporg.substring(0, _lastdot) + ".";
 // Announce presence to every host of the local /24 network, then to the broadcast address
 {
 final int step27 = 1;
@@ -183,7 +183,7 @@ _dir_file = "";
 return "";
 }
 public static String  _releaselock() throws Exception{
-_r.Target = (Object)(_wifilock);
+_r.Target = _wifilock;
 _r.RunMethod("release");
 return "";
 }
@@ -202,9 +202,9 @@ _dir_file = anywheresoftware.b4a.keywords.Common.File.getDirInternal();
  };
 if (anywheresoftware.b4a.keywords.Common.Not(_sql1.IsInitialized())) { 
 _sql1.Initialize(_dir_file,_chat_db,anywheresoftware.b4a.keywords.Common.False);};
-_r.Target = (Object)(_r.GetContext(processBA));
-_r.Target = (Object)(_r.RunMethod2("getSystemService","wifi","java.lang.String"));
-_wifilock = (Object)(_r.RunMethod4("createWifiLock",new Object[]{(Object)(1),(Object)("locktag")},new String[]{"java.lang.int","java.lang.String"}));
+_r.Target = _r.GetContext(processBA);
+_r.Target = _r.RunMethod2("getSystemService","wifi","java.lang.String");
+_wifilock = _r.RunMethod4("createWifiLock",new Object[]{android.net.wifi.WifiManager.WIFI_MODE_FULL,"locktag"},new String[]{"java.lang.int","java.lang.String"});
 // Each Service_Start acquires it again; not reference counted, so the one release in Service_Destroy frees it
 _r.Target = _wifilock;
 _r.RunMethod2("setReferenceCounted",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.False),"java.lang.boolean");
@@ -260,13 +260,12 @@ _msg = _get_info(_mystring,"msg");
 _msg_date = _get_info(_mystring,"date_sent");
 if ((_mystring.contains("code="))) { 
 _code = _get_info(_mystring,"code");};
-_cursor.setObject((android.database.Cursor)(_sql1.ExecQuery("SELECT date, code, ip, msg, user FROM messages")));
+_cursor.setObject(_sql1.ExecQuery("SELECT date, code, ip, msg, user FROM messages"));
 {
 final int step63 = 1;
 final int limit63 = (int) (_cursor.getRowCount()-1);
 for (int _i = (int) (0) ; (step63 > 0 && _i <= limit63) || (step63 < 0 && _i >= limit63); _i += step63) {
 _cursor.setPosition(_i);
-_cursor.GetString("date");
 _code_1 = 0;
 _code_1 = _cursor.GetInt("code");
 _user_1 = "";
@@ -283,7 +282,7 @@ if (true) return "";
 _cursor.Close();
 // A peer announced itself: resend it every message this device has sent
 if (_mystring.contains(mostCurrent._main._term_char+"Special_Message"+mostCurrent._main._term_char+"company=galaxy"+mostCurrent._main._term_char+"app=wireless_conversation"+mostCurrent._main._term_char+"signal=i_am_alive"+mostCurrent._main._term_char+"clear_time=")) { 
-_cursor.setObject((android.database.Cursor)(_sql1.ExecQuery("SELECT * FROM messages")));
+_cursor.setObject(_sql1.ExecQuery("SELECT * FROM messages"));
 {
 final int step75 = 1;
 final int limit75 = (int) (_cursor.getRowCount()-1);
@@ -304,7 +303,7 @@ _sendstring(_packet.getHostAddress(),_port,"user="+_user_1+mostCurrent._main._te
 _cursor.Close();
 if (true) return "";
  };
-_cursor.setObject((android.database.Cursor)(_sql1.ExecQuery("SELECT id FROM messages ORDER BY id DESC")));
+_cursor.setObject(_sql1.ExecQuery("SELECT id FROM messages ORDER BY id DESC"));
 if (_cursor.getRowCount()>0) { 
 _cursor.setPosition((int) (0));
 _last_id = (int) (_cursor.GetInt("id")+1);
