@@ -482,10 +482,6 @@ public static int _up_margin = 0;
 public static int _bubble_gap_hori = 0;
 public static int _txtheight = 0;
 /**
- * Index of the last dot in the Wi-Fi address; used to derive the .255 address.
- */
-public static int _lastsegpos = 0;
-/**
  * Wraps the message panel that was long-clicked last. Its Tag holds that message's fields, and a
  * Tag of "" means no message is selected.
  */
@@ -918,17 +914,9 @@ _i = (int) (0);
 if (_wifi.isWIFI_enabled()) { 
  //BA.debugLineNum = 586;BA.debugLine="iporg = mylan.GetMyWifiIP";
 _iporg = _mylan.GetMyWifiIP();
- //BA.debugLineNum = 587;BA.debugLine="ipint = iporg '--copy IP";
-_ipint = _iporg;
- //BA.debugLineNum = 588;BA.debugLine="lastsegpos = ipint.LastIndexOf(\".\")";
-_lastsegpos = _ipint.lastIndexOf(".");
  //BA.debugLineNum = 589;BA.debugLine="ipint = ipint.SubString2(0,lastsegpos) & \".255\"";
 // Without an address yet (not connected) there is no subnet; monitoring's ConnectivityChanged derives it once connected
-if ((_iporg).equals("127.0.0.1") || (_iporg).equals("")) { 
-_ipint = "";
- }else {
-_ipint = _ipint.substring((int) (0),_lastsegpos)+".255";
- };
+_ipint = _subnet_of(_iporg);
  };
  //BA.debugLineNum = 596;BA.debugLine="End Sub";
 return "";
@@ -1196,18 +1184,10 @@ mostCurrent._connect_btn.setBackground((android.graphics.drawable.Drawable)(most
 _wifi.toggleWIFI();
  //BA.debugLineNum = 849;BA.debugLine="iporg = mylan.GetMyWifiIP";
 _iporg = _mylan.GetMyWifiIP();
- //BA.debugLineNum = 850;BA.debugLine="ipint = iporg '--copy IP";
-_ipint = _iporg;
- //BA.debugLineNum = 851;BA.debugLine="lastsegpos = ipint.LastIndexOf(\".\")";
-_lastsegpos = _ipint.lastIndexOf(".");
  //BA.debugLineNum = 852;BA.debugLine="ipint = ipint.SubString2(0,lastsegpos) & \".255\"";
 // Wi-Fi has just been switched on and is seldom connected yet: without an address there is no subnet until
 // monitoring's ConnectivityChanged derives it
-if ((_iporg).equals("127.0.0.1") || (_iporg).equals("")) { 
-_ipint = "";
- }else {
-_ipint = _ipint.substring((int) (0),_lastsegpos)+".255";
- };
+_ipint = _subnet_of(_iporg);
  //BA.debugLineNum = 853;BA.debugLine="connect_btn.Background = wifi_on";
 mostCurrent._connect_btn.setBackground((android.graphics.drawable.Drawable)(mostCurrent._wifi_on.getObject()));
  };
@@ -1423,8 +1403,6 @@ _right_margin = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (16));
 _up_margin = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (16));
  //BA.debugLineNum = 265;BA.debugLine="bubble_gap_hori = PerXToCurrent(10,Activity)";
 _bubble_gap_hori = anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (10),mostCurrent.activityBA);
- //BA.debugLineNum = 268;BA.debugLine="Private lastsegpos As Int";
-_lastsegpos = 0;
  //BA.debugLineNum = 271;BA.debugLine="Private send As ConcreteViewWrapper";
 mostCurrent._send = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
  //BA.debugLineNum = 272;BA.debugLine="Private p As Phone";
@@ -2080,6 +2058,15 @@ mostCurrent._send.setTag((Object)(""));
  };
  //BA.debugLineNum = 846;BA.debugLine="End Sub";
 return "";
+}
+/**
+ * The .255 address of the subnet of a Wi-Fi address, or "" while Wi-Fi has no address yet (127.0.0.1
+ * or empty): then there is no subnet to send to. Example: "192.168.1.7" gives "192.168.1.255".
+ */
+public static String  _subnet_of(String _ip) throws Exception{
+if ((_ip).equals("127.0.0.1") || (_ip).equals("")) { 
+return "";};
+return _ip.substring((int) (0),_ip.lastIndexOf("."))+".255";
 }
 /**
  * Same steps as lock_msg_click, but sets locked to 0. The match, the precondition on send's Tag

@@ -134,13 +134,11 @@ String _ippref = "";
 int _lastdot = 0;
 if ((_networkstate.equals("CONNECTED")) && (_networktype.equals("WIFI"))) { 
 mostCurrent._main._iporg = mostCurrent._main._mylan.GetMyWifiIP();
-mostCurrent._main._ipint = mostCurrent._main._iporg;
-// No address yet: no subnet to send to, as in main
-if ((mostCurrent._main._iporg).equals("127.0.0.1") || (mostCurrent._main._iporg).equals("")) { 
-mostCurrent._main._ipint = "";
+mostCurrent._main._ipint = mostCurrent._main._subnet_of(mostCurrent._main._iporg);
+// No address yet: no subnet to send to
+if ((mostCurrent._main._ipint).equals("")) { 
 if (true) return "";};
 _lastdot = mostCurrent._main._ipint.lastIndexOf(".");
-mostCurrent._main._ipint = mostCurrent._main._ipint.substring((int) (0),_lastdot)+".255";
 _extracted_clear_time = "";
 if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._main._dir_file,mostCurrent._main._setting_file)) { 
 mostCurrent._settings_frm._settings_map = anywheresoftware.b4a.keywords.Common.File.ReadMap(mostCurrent._main._dir_file,mostCurrent._main._setting_file);
@@ -149,7 +147,7 @@ _extracted_clear_time = BA.ObjectToString(mostCurrent._settings_frm._settings_ma
  };
  };
 _broadcast_str = mostCurrent._main._term_char+"Special_Message"+mostCurrent._main._term_char+"company=galaxy"+mostCurrent._main._term_char+"app=wireless_conversation"+mostCurrent._main._term_char+"signal=i_am_alive"+mostCurrent._main._term_char+"clear_time="+_extracted_clear_time+mostCurrent._main._term_char;
-_ippref = mostCurrent._main._iporg.substring(0, _lastdot) + ".";
+_ippref = mostCurrent._main._ipint.substring(0, _lastdot) + ".";
 // Announce presence to every host of the local /24 network, then to the broadcast address
 {
 final int step27 = 1;
